@@ -1,0 +1,43 @@
+package com.priteria.economymod.screen;
+
+import com.priteria.economymod.blockentity.VaultBlockEntity;
+import com.priteria.economymod.init.ModMenuTypes;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
+
+public class VaultMenu extends AbstractContainerMenu {
+
+    public final VaultBlockEntity vault;
+    private final Player player;
+
+    public VaultMenu(int id, Inventory inv, VaultBlockEntity vault) {
+        super((MenuType<?>) ModMenuTypes.VAULT_MENU.get(), id);
+        this.vault = vault;
+        this.player = inv.f_35978_;
+    }
+
+    public VaultMenu(int id, Inventory inv, FriendlyByteBuf buf) {
+        this(id, inv, getVault(inv, buf));
+    }
+
+    private static VaultBlockEntity getVault(Inventory inv, FriendlyByteBuf buf) {
+        BlockPos pos = buf.m_130135_();
+        return (VaultBlockEntity) inv.f_35978_.m_9236_().m_7702_(pos);
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        return ItemStack.f_41583_;
+    }
+}
