@@ -1,0 +1,35 @@
+package com.priteria.economymod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.priteria.economymod.init.ModBlocks;
+import com.priteria.economymod.init.ModVillagers;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 1: the host loads the mod through EconomyMod and it registers everything. */
+class LoadingTest extends HostTest {
+
+    private static long ours(ForgeRegistry<?> r) {
+        return r.getKeys().stream().map(ResourceLocation::m_135827_).filter("economymod"::equals).count();
+    }
+
+    @Test
+    void registersItsContent() {
+        assertEquals(12, ours(ForgeRegistries.ITEMS));
+        assertEquals(3, ours(ForgeRegistries.BLOCKS));
+        assertEquals(2, ours(ForgeRegistries.BLOCK_ENTITY_TYPES));
+        assertEquals(2, ours(ForgeRegistries.MENU_TYPES));
+        assertEquals(1, ours(ForgeRegistries.VILLAGER_PROFESSIONS));
+        assertTrue(ModVillagers.BANKER_POI.get().matchingStates()
+                .containsAll(ModBlocks.VAULT_JOB_SITE.get().m_49965_().m_61056_()));
+        assertEquals(12, ForgeRegistries.CREATIVE_MODE_TABS.getValue(new ResourceLocation("economymod", "economy_tab")).m_260957_().size());
+        assertEquals(6, NetworkRegistry.channels().get(0).messageCount());
+    }
+}

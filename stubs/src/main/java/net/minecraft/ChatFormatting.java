@@ -1,0 +1,17 @@
+// Stand-in for the game (host): not the real Minecraft/Forge/Brigadier class.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'),
+    GOLD('6'), GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'),
+    LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'), BOLD('l'), RESET('r');
+
+    private final char code;
+
+    ChatFormatting(char code) { this.code = code; }
+
+    @Override public String toString() { return "\u00a7" + code; }
+
+    /** stripFormatting */
+    public static String m_126649_(String s) { return s == null ? null : s.replaceAll("\u00a7.", ""); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game (host): not the real Minecraft/Forge/Brigadier class.
+package net.minecraftforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerAboutToStartEvent extends ServerLifecycleEvent {
+    public ServerAboutToStartEvent(MinecraftServer server) { super(server); }
+}
