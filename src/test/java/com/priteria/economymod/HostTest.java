@@ -37,6 +37,10 @@ abstract class HostTest {
         return sb.toString();
     }
 
+    static void has(String out, String part) {
+        org.junit.jupiter.api.Assertions.assertTrue(out.contains(part), out);
+    }
+
     static void restart() throws Exception {
         host.stop();
         boot();

@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the host loads the mod through EconomyMod and it registers everything. */
+/** Jobs 1 and 11: the host loads the mod through EconomyMod, which registers everything, and the villagers' trades. */
 class LoadingTest extends HostTest {
 
     private static long ours(ForgeRegistry<?> r) {
@@ -31,5 +31,14 @@ class LoadingTest extends HostTest {
                 .containsAll(ModBlocks.VAULT_JOB_SITE.get().m_49965_().m_61056_()));
         assertEquals(12, ForgeRegistries.CREATIVE_MODE_TABS.getValue(new ResourceLocation("economymod", "economy_tab")).m_260957_().size());
         assertEquals(6, NetworkRegistry.channels().get(0).messageCount());
+    }
+
+    /** Job 11: the banker and the vanilla profession trade coins. */
+    @Test
+    void villagersTradeCoins() {
+        String banker = run("trades banker");
+        has(banker, "level 1: 4 x Emerald -> 1 x Coin (10)");
+        has(banker, "level 3: 1 x Coin (1000) -> 256 x Emerald");
+        has(run("trades armorer"), "level 2: 10 x Coin (100) -> 1 x Coin (1000)");
     }
 }

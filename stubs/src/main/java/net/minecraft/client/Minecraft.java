@@ -18,7 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 /** One client per player, all in this JVM. */
 public class Minecraft {
     private static final Map<UUID, Minecraft> CLIENTS = new ConcurrentHashMap<>();
-    private static final ThreadLocal<Minecraft> HANDLING = new ThreadLocal<>();
+    private static final ThreadLocal<Minecraft> HANDLING = new InheritableThreadLocal<>();
     private static volatile Minecraft last;
 
     public final LocalPlayer f_91074_;
@@ -36,7 +36,7 @@ public class Minecraft {
         CLIENTS.put(serverPlayer.m_20148_(), this);
     }
 
-    /** getInstance: the client whose input or packet is being handled */
+    /** getInstance: the client whose input or packet is being handled (a thread started there keeps it) */
     public static Minecraft m_91087_() {
         Minecraft m = HANDLING.get();
         return m != null ? m : last;
