@@ -4,8 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.ChatFormatting;
 
 public class Font {
-    public final int f_92710_ = 9;
-
     /** width */
     public int m_92895_(String s) { return ChatFormatting.m_126649_(s).length() * 6; }
 }

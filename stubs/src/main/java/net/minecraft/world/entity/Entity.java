@@ -47,7 +47,6 @@ public abstract class Entity {
     public void m_146922_(float r) { yRot = r; }
     /** level */
     public Level m_9236_() { return level; }
-    public void setLevel(Level l) { level = l; }
     /** getServer */
     public MinecraftServer m_20194_() { return level.m_7654_(); }
 

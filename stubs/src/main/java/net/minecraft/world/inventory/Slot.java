@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
 
 public class Slot {
     public final Container f_40218_;
@@ -12,7 +11,4 @@ public class Slot {
     public Slot(Container container, int slot, int x, int y) {
         this.f_40218_ = container; this.slot = slot; this.f_40220_ = x; this.f_40221_ = y;
     }
-
-    /** getItem */
-    public ItemStack m_7993_() { return f_40218_.m_8020_(slot); }
 }

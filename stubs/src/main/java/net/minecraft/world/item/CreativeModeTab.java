@@ -9,20 +9,16 @@ import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.title = title; this.icon = icon; this.generator = generator;
+    private CreativeModeTab(Component title, DisplayItemsGenerator generator) {
+        this.title = title; this.generator = generator;
     }
 
     public static Builder builder() { return new Builder(); }
 
     /** getDisplayName */
     public Component m_40786_() { return title; }
-
-    /** getIconItem */
-    public ItemStack m_40787_() { return icon.get(); }
 
     /** The entries its generator gives. */
     public List<ItemStack> m_260957_() {
@@ -48,16 +44,15 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title = Component.m_237119_();
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (p, o) -> {};
 
         /** title */
         public Builder m_257941_(Component c) { title = c; return this; }
-        /** icon */
-        public Builder m_257737_(Supplier<ItemStack> s) { icon = s; return this; }
+        /** icon (nothing is drawn here) */
+        public Builder m_257737_(Supplier<ItemStack> s) { return this; }
         /** displayItems */
         public Builder m_257501_(DisplayItemsGenerator g) { generator = g; return this; }
         /** build */
-        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, icon, generator); }
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, generator); }
     }
 }

@@ -284,7 +284,7 @@ public class GameHost {
         for (String kv : s.substring(b + 1, s.length() - 1).split(",")) {
             String[] pair = kv.split("=");
             Property prop = block.m_49965_().m_61092_().stream().filter(pr -> pr.m_61708_().equals(pair[0])).findFirst()
-                    .orElseThrow(() -> new IllegalArgumentException("Block " + block + " has no property '" + pair[0] + "'"));
+                    .orElseThrow(() -> new IllegalArgumentException("Block " + ForgeRegistries.BLOCKS.getKey(block) + " has no property '" + pair[0] + "'"));
             Comparable v = prop.parse(pair[1]);
             if (v == null) throw new IllegalArgumentException("Bad value '" + pair[1] + "' for " + pair[0]);
             state = state.m_61124_(prop, v);
@@ -326,7 +326,7 @@ public class GameHost {
                 if (w.length > 1 && w[1].startsWith("/")) { command(p, rest.substring(1)); return; }
                 switch (w.length > 1 ? w[1] : "") {
                     case "hold" -> hold(p, arg);
-                    case "use" -> use(p, w.length >= 5 ? pos(w, 2) : null, line.endsWith(" sneaking"));
+                    case "use" -> use(p, w.length > 2 && !w[2].equals("sneaking") ? pos(w, 2) : null, line.endsWith(" sneaking"));
                     case "break" -> breakBlock(p, pos(w, 2));
                     case "put" -> put(p, arg.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(arg));
                     case "close" -> mc.handle(() -> close(p, mc));

@@ -25,7 +25,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     /** getMessage */
     public Component m_6035_() { return message; }
-    public void m_93666_(Component c) { message = c; }
 
     /** isHovered */
     public boolean m_274382_() { return f_93622_; }

@@ -81,9 +81,6 @@ public abstract class Screen {
         if (l != null) l.m_93692_(true);
     }
 
-    /** getFocused */
-    public GuiEventListener m_7222_() { return focused; }
-
     /** isPauseScreen */
     public boolean m_7043_() { return true; }
 

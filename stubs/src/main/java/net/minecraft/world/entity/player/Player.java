@@ -58,8 +58,6 @@ public abstract class Player extends LivingEntity {
         return e;
     }
 
-    /** isShiftKeyDown */
-    public boolean m_6047_() { return sneaking; }
     /** setShiftKeyDown */
     public void m_20260_(boolean b) { sneaking = b; }
 

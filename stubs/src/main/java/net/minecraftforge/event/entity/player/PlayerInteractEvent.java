@@ -9,28 +9,23 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
     private final BlockPos pos;
 
     public PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
         super(player);
-        this.hand = hand; this.pos = pos;
+        this.pos = pos;
     }
 
     public BlockPos getPos() { return pos; }
-    public InteractionHand getHand() { return hand; }
     public Level getLevel() { return getEntity().m_9236_(); }
 
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hit;
         private Event.Result useBlock = Event.Result.DEFAULT, useItem = Event.Result.DEFAULT;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) {
             super(player, hand, pos);
-            this.hit = hit;
         }
 
-        public BlockHitResult getHitVec() { return hit; }
         public Event.Result getUseBlock() { return useBlock; }
         public Event.Result getUseItem() { return useItem; }
         public void setUseBlock(Event.Result r) { useBlock = r; }

@@ -14,8 +14,5 @@ public class PoiType {
         this.f_27325_ = matchingStates; this.f_27326_ = maxTickets; this.f_27327_ = validRange;
     }
 
-    /** is(state) */
-    public boolean m_148692_(BlockState state) { return f_27325_.contains(state); }
-
     public Set<BlockState> matchingStates() { return f_27325_; }
 }
