@@ -53,7 +53,10 @@ public class HeistScreen {
 
             this.m_142416_(Button.m_253074_(
                 Component.m_237113_("§cRefuser"),
-                button -> { this.f_96541_.m_91152_(null); ModNetwork.CHANNEL.sendToServer(PacketHeistAction.cancel()); }
+                button -> {
+                    this.f_96541_.m_91152_(null);
+                    ModNetwork.CHANNEL.sendToServer(PacketHeistAction.cancel());
+                }
             ).m_252987_(centerX - 100, startY + (victims.size() * 25) + 5, 200, 20).m_253136_());
         }
 
