@@ -12,14 +12,19 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Translations from every assets/NAMESPACE/lang/en_us.json on the classpath. */
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** The names of the game's few items and blocks, then every assets/NAMESPACE/lang/en_us.json on the classpath for the items' namespaces. */
 public class Language {
     private static Map<String, String> table;
 
     public static synchronized String get(String key) {
         if (table == null) {
-            table = new HashMap<>();
-            for (String ns : new String[]{"minecraft", "economymod"}) {
+            table = new HashMap<>(Map.of("block.minecraft.air", "Air", "block.minecraft.stone", "Stone",
+                    "block.minecraft.chest", "Chest", "block.minecraft.barrel", "Barrel", "item.minecraft.air", "Air",
+                    "item.minecraft.emerald", "Emerald", "item.minecraft.dirt", "Dirt", "item.minecraft.diamond", "Diamond"));
+            for (String ns : ForgeRegistries.ITEMS.getKeys().stream().map(ResourceLocation::m_135827_).distinct().toList()) {
                 try {
                     Enumeration<URL> urls = Language.class.getClassLoader().getResources("assets/" + ns + "/lang/en_us.json");
                     while (urls.hasMoreElements()) {
