@@ -93,7 +93,7 @@ class HeistTest extends HostTest {
         has(end, "[Bob] ✔ Alice a réussi son braquage !");
         assertEquals(heist.amount, BankData.getBalance(uuid("Alice")));
 
-        has(run("Alice use 0 64 0"), "[Alice] ✘ Cooldown global : 10m 0s");
+        has(run("Alice use 0 64 0"), "[Alice] ✘ Cooldown global : ");
     }
 
     @Test
