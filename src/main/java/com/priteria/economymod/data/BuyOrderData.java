@@ -38,15 +38,6 @@ public class BuyOrderData {
     private static Path saveFile = null;
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
-    private static String key(BlockPos pos) {
-        return pos.m_123341_() + "," + pos.m_123342_() + "," + pos.m_123343_();
-    }
-
-    private static BlockPos fromKey(String key) {
-        String[] p = key.split(",");
-        return new BlockPos(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
-    }
-
     @SubscribeEvent
     public static void onServerStarted(ServerStartedEvent event) {
         saveFile = event.getServer()
@@ -60,7 +51,7 @@ public class BuyOrderData {
             ServerLevel level = server.m_129880_(Level.f_46428_);
             if (level == null) return;
             for (String k : orders.keySet()) {
-                BlockPos pos = fromKey(k);
+                BlockPos pos = ShopData.fromKey(k);
                 SellingStickItem.removeHologram(level, pos);
                 SellingStickItem.spawnHologram(level, pos);
             }
@@ -72,35 +63,35 @@ public class BuyOrderData {
         save();
     }
 
-    public static boolean isOrder(BlockPos pos) { return orders.containsKey(key(pos)); }
+    public static boolean isOrder(BlockPos pos) { return orders.containsKey(ShopData.key(pos)); }
 
     public static boolean isOwner(BlockPos pos, UUID uuid) {
-        BuyEntry e = orders.get(key(pos));
+        BuyEntry e = orders.get(ShopData.key(pos));
         return e != null && uuid.equals(e.ownerUUID);
     }
 
-    public static BuyEntry get(BlockPos pos) { return orders.get(key(pos)); }
+    public static BuyEntry get(BlockPos pos) { return orders.get(ShopData.key(pos)); }
 
     public static void create(BlockPos pos, UUID owner, String name) {
         BuyEntry e = new BuyEntry();
         e.ownerUUID = owner;
         e.ownerName = name;
-        orders.put(key(pos), e);
+        orders.put(ShopData.key(pos), e);
         save();
     }
 
     public static void remove(BlockPos pos) {
-        orders.remove(key(pos));
+        orders.remove(ShopData.key(pos));
         save();
     }
 
     public static void setPrice(BlockPos pos, long price) {
-        BuyEntry e = orders.get(key(pos));
+        BuyEntry e = orders.get(ShopData.key(pos));
         if (e != null) { e.pricePerUnit = price; save(); }
     }
 
     public static void setQty(BlockPos pos, int qty) {
-        BuyEntry e = orders.get(key(pos));
+        BuyEntry e = orders.get(ShopData.key(pos));
         if (e != null) { e.qty = Math.max(1, qty); save(); }
     }
 
