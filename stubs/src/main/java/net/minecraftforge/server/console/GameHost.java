@@ -523,17 +523,11 @@ public class GameHost {
         if (!(p.f_36096_ instanceof ChestMenu menu)) throw new IllegalArgumentException(p.m_7755_().getString() + " has no container open");
         ItemStack held = p.m_21205_();
         if (held.m_41619_()) throw new IllegalArgumentException(p.m_7755_().getString() + " holds nothing");
-        Container c = menu.m_39261_();
-        int moved = 0, want = Math.min(count, held.m_41613_());
-        for (int pass = 0; pass < 2; pass++)
-            for (int i = 0; i < c.m_6643_() && moved < want; i++) {
-                ItemStack s = c.m_8020_(i);
-                if (pass == 0 ? s.m_41619_() || !ItemStack.m_41656_(s, held) : !s.m_41619_()) continue;
-                int n = Math.min(want - moved, held.m_41741_() - s.m_41613_());
-                if (s.m_41619_()) { ItemStack copy = held.m_41777_(); copy.m_41764_(n); c.m_6836_(i, copy); }
-                else s.m_41764_(s.m_41613_() + n);
-                moved += n;
-            }
+        ItemStack moving = held.m_41777_();
+        moving.m_41764_(Math.min(count, held.m_41613_()));
+        int want = moving.m_41613_();
+        Container.insert(menu.m_39261_(), moving);
+        int moved = want - moving.m_41613_();
         String what = held.m_41786_().getString();
         held.m_41774_(moved);
         print("[Host] " + p.m_7755_().getString() + " put " + moved + " x " + what);

@@ -24,25 +24,9 @@ public class Inventory implements Container {
     /** getSelected */
     public ItemStack m_36056_() { return items[f_35977_]; }
 
-    /** add: merges into like stacks, then empty slots; true when all of it went in (the stack keeps the rest) */
+    /** add: true when all of the stack went in (it keeps the rest) */
     public boolean m_36054_(ItemStack stack) {
-        for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
-            for (int i = 0; i < items.length && !stack.m_41619_(); i++) {
-                ItemStack s = items[i];
-                if (pass == 0 ? s.m_41619_() || !ItemStack.m_41656_(s, stack) : !s.m_41619_()) continue;
-                int room = stack.m_41741_() - s.m_41613_();
-                int move = Math.min(room, stack.m_41613_());
-                if (move <= 0) continue;
-                if (s.m_41619_()) {
-                    ItemStack put = stack.m_41777_();
-                    put.m_41764_(move);
-                    items[i] = put;
-                } else {
-                    s.m_41764_(s.m_41613_() + move);
-                }
-                stack.m_41774_(move);
-            }
-        }
+        Container.insert(this, stack);
         return stack.m_41619_();
     }
 }
