@@ -30,14 +30,14 @@ public abstract class Entity {
 
     public UUID m_20148_() { return f_19820_; }
     /** blockPosition */
-    public BlockPos m_20183_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+    public BlockPos m_20183_() { return new BlockPos((int) Math.floor(m_20185_()), (int) Math.floor(m_20186_()), (int) Math.floor(m_20189_())); }
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
 
     /** distanceToSqr */
     public double m_20275_(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
+        double dx = m_20185_() - px, dy = m_20186_() - py, dz = m_20189_() - pz;
         return dx * dx + dy * dy + dz * dz;
     }
 

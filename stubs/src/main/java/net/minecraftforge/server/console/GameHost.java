@@ -362,8 +362,7 @@ public class GameHost {
         ServerPlayer p = new ServerPlayer(server, server.overworld(), uuid, name);
         p.m_6034_(0.5, 64, 0.5);
         server.m_6846_().m_11314_().add(p);
-        Minecraft mc = new Minecraft(p);
-        mc.f_91074_.m_6034_(0.5, 64, 0.5);
+        new Minecraft(p);
         print("[Host] " + name + " joined the game");
         post(new PlayerEvent.PlayerLoggedInEvent(p));
     }
@@ -442,7 +441,6 @@ public class GameHost {
                 ServerPlayer t = need(w[1]);
                 BlockPos pos = pos(w, 2);
                 t.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-                Minecraft.forPlayer(t).f_91074_.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
                 src.m_288197_(() -> Component.m_237113_("Teleported " + w[1] + " to " + pos.m_123344_()), true);
             }
             case "op" -> {
@@ -453,7 +451,6 @@ public class GameHost {
                 ServerPlayer t = need(w[1]);
                 post(new LivingDeathEvent(t));
                 t.m_6034_(0.5, 64, 0.5);
-                Minecraft.forPlayer(t).f_91074_.m_6034_(0.5, 64, 0.5);
                 src.m_288197_(() -> Component.m_237113_("Killed " + w[1]), true);
             }
         }
