@@ -13,7 +13,7 @@ class BuyOrderTest extends HostTest {
     @BeforeAll
     static void order() {
         run("join Alice", "join Bob", "join Carl", "/give Carl economymod:selling_stick", "/setblock 0 64 0 chest[type=left]", "/setblock 1 64 0 chest[type=right]",
-                "/give Alice economymod:selling_stick");
+                "/give Alice economymod:selling_stick", "/setblock 8 64 0 chest");
     }
 
     static String sell(String line) throws InterruptedException {
@@ -30,13 +30,14 @@ class BuyOrderTest extends HostTest {
         has(run("look 0 64 0"), "\"Alice achète x4 Non configuré\"");
         has(sell("Bob use 1 64 0"), "[Bob] L'acheteur n'a pas assez de fonds ! (0 ¢ disponibles)");
 
-        run("/givemoney Alice 50");
+        run("/givemoney Alice 100");
         has(sell("Bob use 1 64 0"), "[Bob] Vous n'avez pas les items requis (x4 ?)");
-        run("/give Bob dirt 5");
-        has(sell("Bob use 1 64 0"), "[Bob] ✓ Vendu ! 4x Dirt — 20 ¢ reçus");
-        assertEquals(30, BankData.getBalance(uuid("Alice")));
+        // 5 dirt in two stacks, the first one (2) smaller than the order's 4
+        run("/give Bob dirt 64", "/give Bob dirt 3", "Bob use 8 64 0", "Bob hold dirt", "Bob put 62", "Bob close");
+        has(sell("Bob use 1 64 0"), "[Bob] ✓ Vendu ! 4x Dirt — 80 ¢ reçus");
+        assertEquals(20, BankData.getBalance(uuid("Alice")));
         assertEquals(1, count("Bob", "minecraft:dirt"));
-        assertEquals(2, count("Bob", "economymod:coin_10"));
+        assertEquals(8, count("Bob", "economymod:coin_10"));
         has(run("look 0 64 0"), "slot 0: 4 x Dirt");
         has(run("look 0 64 0"), "\"Stock : 4\"");
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.priteria.economymod.data.BankData;
 import com.priteria.economymod.data.HeistData;
+import com.priteria.economymod.network.PacketHeistAction;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,12 +52,18 @@ class HeistTest extends HostTest {
         assertNull(Minecraft.forPlayer(host.player("Alice")).f_91080_);
         run("join Carl", "/givemoney Carl 999");
         has(run("Alice use 0 64 0"), "[Alice] ✘ Aucune cible valide trouvée (soldes insuffisants)");
+        // Carl, lockpick in hand, has looked at no block
+        run("/give Carl economymod:lockpick", "Carl hold economymod:lockpick");
+        has(send("Carl", PacketHeistAction.initHeist()), "[Carl] ✘ Vous devez regarder l'ATM !");
     }
 
     @Test
     @Order(2)
     void theVictimScreenListsRichAccountsAndCanBeRefused() {
         run("/givemoney Bob 5000");
+        // a victim chosen with no heist prepared at an ATM nor lock picked
+        send("Carl", PacketHeistAction.selectVictim(uuid("Bob")));
+        assertEquals(5000, BankData.getBalance(uuid("Bob")));
         String screen = run("Alice use 0 64 0", "Alice screen");
         has(screen, "button [Bob - 5,000 c]");
         has(screen, "Chances de réussite : 30%");

@@ -1,9 +1,14 @@
 package com.priteria.economymod;
 
+import com.priteria.economymod.network.ModNetwork;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -18,10 +23,11 @@ abstract class HostTest {
     @TempDir
     static Path world;
     static GameHost host;
+    static final List<String> printed = new CopyOnWriteArrayList<>();
 
     @BeforeAll
     static void boot() throws Exception {
-        host = new GameHost(world, line -> {});
+        host = new GameHost(world, printed::add);
         host.start();
     }
 
@@ -35,6 +41,13 @@ abstract class HostTest {
         StringBuilder sb = new StringBuilder();
         for (String l : lines) host.exec(l).forEach(s -> sb.append(s).append('\n'));
         return sb.toString();
+    }
+
+    /** NAME's client sends a message to the server, as its screens do; returns what that printed. */
+    static String send(String player, Object msg) {
+        int from = printed.size();
+        Minecraft.forPlayer(host.player(player)).handle(() -> ModNetwork.CHANNEL.sendToServer(msg));
+        return String.join("\n", printed.subList(from, printed.size()));
     }
 
     static void has(String out, String part) {

@@ -39,6 +39,8 @@ class LoadingTest extends HostTest {
         String banker = run("trades banker");
         has(banker, "level 1: 4 x Emerald -> 1 x Coin (10)");
         has(banker, "level 3: 1 x Coin (1000) -> 256 x Emerald");
-        has(run("trades armorer"), "level 2: 10 x Coin (100) -> 1 x Coin (1000)");
+        String armorer = run("trades armorer");
+        has(armorer, "level 1: 10 x Coin (10) -> 1 x Coin (100)");
+        has(armorer, "level 2: 10 x Coin (100) -> 1 x Coin (1000)");
     }
 }

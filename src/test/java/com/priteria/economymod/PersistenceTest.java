@@ -9,6 +9,8 @@ import com.priteria.economymod.data.BuyOrderData;
 import com.priteria.economymod.data.LockerData;
 import com.priteria.economymod.data.ShopData;
 
+import java.nio.file.Files;
+
 import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -35,5 +37,16 @@ class PersistenceTest extends HostTest {
         run("tick 20");
         has(run("look 0 64 0"), "\"pour 8 ¢\"");
         has(run("look 2 64 0"), "\"Alice achète x3 Non configuré\"");
+
+        // an unreadable bank or order file is kept, not overwritten by the next saves
+        host.stop();
+        Files.writeString(world.resolve("economymod_bank.json"), "{oops");
+        Files.writeString(world.resolve("economymod_buyorders.json"), "{oops");
+        boot();
+        run("join Alice", "/setblock 6 64 0 chest", "/give Alice economymod:selling_stick", "Alice hold economymod:selling_stick",
+                "Alice use 6 64 0 sneaking");
+        restart();
+        assertEquals("{oops", Files.readString(world.resolve("economymod_bank.json")));
+        assertEquals("{oops", Files.readString(world.resolve("economymod_buyorders.json")));
     }
 }

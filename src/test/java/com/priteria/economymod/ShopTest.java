@@ -47,7 +47,7 @@ class ShopTest extends HostTest {
         // closing a container near one's own shop refreshes the stock line
         run("/give Alice dirt 3", "Alice use 10 64 0", "Alice hold dirt", "Alice put", "Alice close");
         String look = run("look 10 64 0");
-        assertTrue(look.contains("\"Stock : 3\"") && look.contains("\"x2 Dirt\""), look);
+        assertTrue(look.contains("\"Stock : 3\"") && look.contains("\"x2 Dirt\"") && look.contains("holding 3 x Dirt"), look);
         has(run("Alice /shop info 10 64 0"), "Proprio : Alice | Prix : 5 ¢ | x2 | Stock : 3");
     }
 
@@ -58,10 +58,12 @@ class ShopTest extends HostTest {
 
         has(buy("Bob use 1 64 2"), "[Bob] Pas assez de pièces ! Prix : 5 ¢ | Vous avez : 0 ¢");
         assertInstanceOf(InventoryMenu.class, host.player("Bob").f_36096_);
-        run("/give Bob economymod:coin_1 7");
+        // 3 + a coin of 10 for 5: the 10 is broken and 8 given back
+        run("/give Bob economymod:coin_1 3", "/give Bob economymod:coin_10");
         has(buy("Bob use 1 64 2"), "[Bob] ✓ 2x Dirt — 5 ¢ payés en pièces");
         assertEquals(2, count("Bob", "minecraft:dirt"));
-        assertEquals(2, count("Bob", "economymod:coin_1"));
+        assertEquals(8, count("Bob", "economymod:coin_1"));
+        assertEquals(0, count("Bob", "economymod:coin_10"));
         assertEquals(5, BankData.getBalance(uuid("Alice")));
 
         // a linked card pays from the bank; too little left, then too little stock

@@ -1,5 +1,12 @@
 package com.priteria.economymod;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.priteria.economymod.network.VaultActionPacket;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +35,10 @@ class VaultTest extends HostTest {
         restart();
         run("join Bob");
         has(run("Bob use 0 64 0", "Bob screen"), "text 🔒 Verrouillé");
+        // without the password, Bob's client can neither empty the vault nor set a new password
+        BlockPos pos = new BlockPos(0, 64, 0);
+        send("Bob", new VaultActionPacket(pos, VaultActionPacket.Action.WITHDRAW_ALL, 0, ""));
+        send("Bob", new VaultActionPacket(pos, VaultActionPacket.Action.SET_PASSWORD, 0, "000"));
         has(run("Bob type 999", "Bob click Valider", "Bob screen"), "text Mot de passe incorrect !");
         String open = run("Bob click Mot de passe", "Bob type 123", "Bob click Valider", "Bob screen");
         has(open, "text Accès autorisé !");
@@ -38,7 +49,9 @@ class VaultTest extends HostTest {
     @Test
     void breakingDropsTheStoredCoins() {
         run("join Alice", "/give Alice economymod:coin_100 3", "Alice use 5 64 0", "Alice click Montant", "Alice type 300",
-                "Alice click Déposer", "Alice close");
+                "Alice click Déposer");
         has(run("Alice break 5 64 0", "look 5 64 0"), "ItemEntity at 5.50 64.50 0.50 holding 3 x Coin (100)");
+        run("tick");
+        assertNull(Minecraft.forPlayer(host.player("Alice")).f_91080_);
     }
 }

@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -32,6 +33,7 @@ public class HeistOverlayRenderer {
     public static void onRenderGui(RenderGuiOverlayEvent.Post event) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || !heistActive || activeAtmPos == null) return;
+        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return; // une seule fois par image
 
         double distToAtm = Math.sqrt(activeAtmPos.m_123331_(mc.f_91074_.m_20183_()));
         boolean inZone = distToAtm <= RADIUS;

@@ -150,6 +150,7 @@ public class BankData {
             }
             System.out.println("[EconomyMod] " + accounts.size() + " comptes bancaires chargés.");
         } catch (Exception e) {
+            saveFile = null; // fichier illisible : ne pas l'écraser
             System.err.println("[EconomyMod] Erreur load banque: " + e.getMessage());
         }
     }

@@ -138,6 +138,7 @@ public class BuyOrderData {
             }
             System.out.println("[EconomyMod] " + orders.size() + " ordres d'achat chargés.");
         } catch (Exception e) {
+            saveFile = null; // fichier illisible : ne pas l'écraser
             System.err.println("[EconomyMod] Erreur load ordres d'achat: " + e.getMessage());
         }
     }

@@ -49,10 +49,10 @@ public class MoneyVillager {
                 32, 2, 0.0f
         ));
 
-        // 10 coins 10 médailles → 1 coin 1000 médailles
+        // 10 coins 10 médailles → 1 coin 100 médailles
         tier1.add((VillagerTrades.ItemListing) (entity, random) -> new MerchantOffer(
                 new ItemStack(ModItems.COIN_10.get(), 10),
-                new ItemStack(ModItems.COIN_1000.get(), 1),
+                new ItemStack(ModItems.COIN_100.get(), 1),
                 32, 2, 0.0f
         ));
 

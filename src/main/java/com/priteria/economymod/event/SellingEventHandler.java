@@ -97,7 +97,7 @@ public class SellingEventHandler {
             return;
         }
 
-        long totalPrice = order.pricePerUnit;
+        long totalPrice = order.pricePerUnit * order.qty;
 
         // Buyer balance check
         long buyerBalance = BankData.getBalance(order.ownerUUID);
@@ -139,7 +139,7 @@ public class SellingEventHandler {
         ItemStack toDeposit = sellerItem.m_41777_();
         toDeposit.m_41764_(order.qty);
 
-        if (!removeFromInventory(seller, sellerItem, order.qty)) {
+        if (!removeFromInventory(seller, toDeposit, order.qty)) {
             BankData.creditWelcome(order.ownerUUID, totalPrice); // rollback
             seller.m_213846_(Component.m_237113_("Erreur : items introuvables.")
                     .m_130940_(ChatFormatting.RED));
@@ -208,8 +208,8 @@ public class SellingEventHandler {
             ModItems.COIN_10.get(),   ModItems.COIN_1.get()
         };
         for (int d = 0; d < denoms.length && rem > 0; d++) {
-            int count = (int) Math.min(rem / denoms[d], 64);
-            if (count > 0) {
+            while (rem >= denoms[d]) {
+                int count = (int) Math.min(rem / denoms[d], 64);
                 ItemStack stack = new ItemStack(items[d], count);
                 if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
                 rem -= count * denoms[d];

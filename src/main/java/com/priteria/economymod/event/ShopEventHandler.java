@@ -238,6 +238,18 @@ public class ShopEventHandler {
                 }
             }
         }
+        // Sans l'appoint : la plus petite pièce qui couvre le reste, et on rend la monnaie
+        for (int d = items.length - 1; d >= 0 && remaining > 0; d--) {
+            for (int i = 0; i < inv.m_6643_(); i++) {
+                ItemStack s = inv.m_8020_(i);
+                if (s.m_41720_() == items[d] && denoms[d] >= remaining) {
+                    s.m_41774_(1);
+                    giveCoinsToPlayer(player, denoms[d] - remaining);
+                    remaining = 0;
+                    break;
+                }
+            }
+        }
         return remaining; // 0 = succès
     }
 

@@ -211,7 +211,11 @@ public class ShopStickItem extends Item {
                 .sorted((a, b) -> Double.compare(a.m_20186_(), b.m_20186_()))
                 .collect(Collectors.toList());
 
-        if (stands.isEmpty()) { spawnHologram(level, pos); return; }
+        // Aucun stand, ou pas de stand d'item alors que le coffre n'est plus vide : on recrée tout
+        if (stands.isEmpty() || (!current.m_41619_() && stands.get(0).m_20186_() - pos.m_123342_() >= 0.95)) {
+            spawnHologram(level, pos);
+            return;
+        }
 
         // Chaque stand est identifié par sa hauteur relative au bloc
         for (ArmorStand stand : stands) {

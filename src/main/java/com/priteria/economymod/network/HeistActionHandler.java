@@ -5,6 +5,7 @@ import com.priteria.economymod.data.HeistData;
 import com.priteria.economymod.init.ModItems;
 
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,6 +29,9 @@ public class HeistActionHandler {
     // UUID robber → BlockPos de l'ATM
     private static final ConcurrentHashMap<UUID, BlockPos> pendingAtmPos =
             new ConcurrentHashMap<>();
+
+    // Joueurs dont le crochetage a réussi, en attente du choix de la victime
+    private static final Set<UUID> lockpickPassed = ConcurrentHashMap.newKeySet();
 
     public static void handleInitHeist(ServerPlayer player) {
         UUID playerId = player.m_20148_();
@@ -71,7 +75,7 @@ public class HeistActionHandler {
 
         // On cherche un bloc dans le rayon de 5 blocs devant le joueur
         HitResult hit = player.m_19907_(5.0, 0, false);
-        if (hit instanceof BlockHitResult blockHit) {
+        if (hit instanceof BlockHitResult blockHit && hit.m_6662_() == HitResult.Type.BLOCK) {
             // Le bloc regardé est retenu comme position de l'ATM
             pendingAtmPos.put(playerId, blockHit.m_82425_());
 
@@ -118,6 +122,8 @@ public class HeistActionHandler {
             player.m_5661_(Component.m_237113_(
                     "§c✘ Échec du crochetage ! Chances augmentées : " +
                             String.format("%.0f%%", newChance * 100)), false);
+        } else {
+            lockpickPassed.add(playerId);
         }
     }
 
@@ -127,6 +133,12 @@ public class HeistActionHandler {
         // Vérifier que la victime est valide
         if (robberId.equals(victimUuid)) {
             sendError(player, "Vous ne pouvez pas vous braquer vous-même !");
+            return;
+        }
+
+        // Le braquage doit avoir été préparé à l'ATM et le crochetage réussi, hors cooldown
+        if (!pendingAtmPos.containsKey(robberId) || !lockpickPassed.remove(robberId) || !HeistData.canAttemptHeist()) {
+            sendError(player, "Aucun braquage en préparation !");
             return;
         }
 
@@ -148,8 +160,7 @@ public class HeistActionHandler {
         }
 
         // Récupérer la position ATM
-        BlockPos atmPos = pendingAtmPos.getOrDefault(robberId, player.m_20183_());
-        pendingAtmPos.remove(robberId);
+        BlockPos atmPos = pendingAtmPos.remove(robberId);
 
         // Démarrer le braquage actif
         HeistData.startActiveHeist(robberId, victimUuid, amount, atmPos);
@@ -172,6 +183,7 @@ public class HeistActionHandler {
      */
     public static void handleCancel(ServerPlayer player) {
         pendingAtmPos.remove(player.m_20148_());
+        lockpickPassed.remove(player.m_20148_());
         HeistData.cancelHeist(player.m_20148_());
         player.m_5661_(Component.m_237113_("§cBraquage annulé."), false);
     }

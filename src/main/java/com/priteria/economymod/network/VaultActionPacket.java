@@ -2,6 +2,7 @@ package com.priteria.economymod.network;
 
 import com.priteria.economymod.blockentity.VaultBlockEntity;
 import com.priteria.economymod.init.ModItems;
+import com.priteria.economymod.screen.VaultMenu;
 
 import java.util.function.Supplier;
 
@@ -55,6 +56,12 @@ public class VaultActionPacket {
             if (!(blockEntity instanceof VaultBlockEntity vault))
                 return;
 
+            // Retrait : seulement si le mot de passe a été donné dans le menu ouvert sur ce coffre
+            boolean unlocked = !vault.hasPassword()
+                    || player.f_36096_ instanceof VaultMenu menu && menu.vault == vault && menu.unlocked;
+            if ((pkt.action == Action.WITHDRAW || pkt.action == Action.WITHDRAW_ALL) && !unlocked)
+                return;
+
             switch (pkt.action) {
                 case DEPOSIT -> {
                     long space = 4000L - vault.getStoredAmount();
@@ -102,8 +109,11 @@ public class VaultActionPacket {
                         sendBalance(player, vault, "§c3 chiffres requis !");
                         return;
                     }
+                    if (vault.hasPassword() && !player.m_20148_().equals(vault.getOwnerUUID()))
+                        return;
                     vault.setPassword(pkt.password);
                     vault.setOwner(player.m_20148_(), player.m_7755_().getString());
+                    if (player.f_36096_ instanceof VaultMenu menu && menu.vault == vault) menu.unlocked = true;
                     ModNetwork.sendToPlayer(player, new VaultResponsePacket(
                             pkt.pos, VaultResponsePacket.Type.PASSWORD_SET,
                             "§a🔒 Mot de passe : " + pkt.password + " — notez-le !",
@@ -111,6 +121,7 @@ public class VaultActionPacket {
                 }
                 case UNLOCK -> {
                     if (vault.checkPassword(pkt.password)) {
+                        if (player.f_36096_ instanceof VaultMenu menu && menu.vault == vault) menu.unlocked = true;
                         ModNetwork.sendToPlayer(player, new VaultResponsePacket(
                                 pkt.pos, VaultResponsePacket.Type.UNLOCK_SUCCESS,
                                 "§aAccès autorisé !",

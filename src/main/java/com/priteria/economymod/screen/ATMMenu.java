@@ -56,7 +56,8 @@ public class ATMMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        return player.m_9236_().m_7702_(atmPos) instanceof ATMBlockEntity
+                && player.m_20275_(atmPos.m_123341_() + 0.5, atmPos.m_123342_() + 0.5, atmPos.m_123343_() + 0.5) <= 64.0;
     }
 
     @Override

@@ -164,6 +164,7 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) return super.m_7933_(keyCode, scanCode, modifiers); // Échap ferme l'écran
         if (amountField != null && amountField.m_93696_()) {
             amountField.m_7933_(keyCode, scanCode, modifiers);
             return true;
@@ -354,7 +355,7 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
     }
     private int getInt(int def) {
         try { String v = amountField.m_94155_().trim(); return v.isEmpty()?def:Integer.parseInt(v); }
-        catch (NumberFormatException e) { return def; }
+        catch (NumberFormatException e) { return 0; }
     }
     private long getLong(long def) {
         try { String v = amountField.m_94155_().trim(); return v.isEmpty()?def:Long.parseLong(v); }

@@ -15,6 +15,7 @@ public class VaultMenu extends AbstractContainerMenu {
 
     public final VaultBlockEntity vault;
     private final Player player;
+    public boolean unlocked = false; // mot de passe donné pendant cette ouverture (serveur)
 
     public VaultMenu(int id, Inventory inv, VaultBlockEntity vault) {
         super((MenuType<?>) ModMenuTypes.VAULT_MENU.get(), id);
@@ -33,7 +34,9 @@ public class VaultMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        BlockPos pos = vault.m_58899_();
+        return player.m_9236_().m_7702_(pos) == vault
+                && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0;
     }
 
     @Override

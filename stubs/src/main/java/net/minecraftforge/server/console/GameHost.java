@@ -80,6 +80,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -380,6 +381,8 @@ public class GameHost {
             post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
             post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
             server.runDueTasks();
+            // as the game does each tick: a menu no longer valid (too far, block gone) is closed
+            for (ServerPlayer p : server.m_6846_().m_11314_()) if (!p.f_36096_.m_6875_(p)) close(p, Minecraft.forPlayer(p));
             for (ServerPlayer p : server.m_6846_().m_11314_()) Minecraft.forPlayer(p).tick();
         }
     }
@@ -571,7 +574,7 @@ public class GameHost {
             print("[" + name + " screen] none");
         }
         GuiGraphics hud = new GuiGraphics();
-        post(new RenderGuiOverlayEvent.Post(hud));
+        for (VanillaGuiOverlay o : VanillaGuiOverlay.values()) post(new RenderGuiOverlayEvent.Post(hud, o.type()));
         Player lp = mc.f_91074_;
         post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack(),
                 new Camera(new Vec3(lp.m_20185_(), lp.m_20186_(), lp.m_20189_()))));
