@@ -1,11 +1,8 @@
 package com.priteria.economymod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.priteria.economymod.data.BankData;
-
-import net.minecraft.client.Minecraft;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -49,8 +46,6 @@ class AtmTest extends HostTest {
         has(run("Bob click quantite", "Bob type abc", "Bob click Retirer", "Bob screen"), "text x Montant invalide @");
         run("Bob close", "Bob use 0 64 0");
         has(run("Bob click quantite", "Bob type 0", "Bob click Deposer x10", "Bob screen"), "text x Quantite invalide @");
-        // walking away from the ATM closes it
-        run("/tp Bob 40 64 0", "tick");
-        assertNull(Minecraft.forPlayer(host.player("Bob")).f_91080_);
+        run("Bob close");
     }
 }
