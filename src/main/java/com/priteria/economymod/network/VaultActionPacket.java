@@ -57,8 +57,8 @@ public class VaultActionPacket {
                 return;
 
             // Retrait : seulement si le mot de passe a été donné dans le menu ouvert sur ce coffre
-            boolean unlocked = !vault.hasPassword()
-                    || player.f_36096_ instanceof VaultMenu menu && menu.vault == vault && menu.unlocked;
+            VaultMenu menu = player.f_36096_ instanceof VaultMenu m && m.vault == vault ? m : null;
+            boolean unlocked = !vault.hasPassword() || menu != null && menu.unlocked;
             if ((pkt.action == Action.WITHDRAW || pkt.action == Action.WITHDRAW_ALL) && !unlocked)
                 return;
 
@@ -113,7 +113,7 @@ public class VaultActionPacket {
                         return;
                     vault.setPassword(pkt.password);
                     vault.setOwner(player.m_20148_(), player.m_7755_().getString());
-                    if (player.f_36096_ instanceof VaultMenu menu && menu.vault == vault) menu.unlocked = true;
+                    if (menu != null) menu.unlocked = true;
                     ModNetwork.sendToPlayer(player, new VaultResponsePacket(
                             pkt.pos, VaultResponsePacket.Type.PASSWORD_SET,
                             "§a🔒 Mot de passe : " + pkt.password + " — notez-le !",
@@ -121,7 +121,7 @@ public class VaultActionPacket {
                 }
                 case UNLOCK -> {
                     if (vault.checkPassword(pkt.password)) {
-                        if (player.f_36096_ instanceof VaultMenu menu && menu.vault == vault) menu.unlocked = true;
+                        if (menu != null) menu.unlocked = true;
                         ModNetwork.sendToPlayer(player, new VaultResponsePacket(
                                 pkt.pos, VaultResponsePacket.Type.UNLOCK_SUCCESS,
                                 "§aAccès autorisé !",

@@ -1,15 +1,11 @@
 // Stand-in for the game (host): not the real Minecraft/Forge/Brigadier class.
 package net.minecraftforge.client.gui.overlay;
 
-import net.minecraft.resources.ResourceLocation;
-
 /** The game's own HUD elements (the host draws these, in this order). */
 public enum VanillaGuiOverlay {
-    HOTBAR("hotbar");
+    HOTBAR;
 
-    private final NamedGuiOverlay type;
-
-    VanillaGuiOverlay(String id) { this.type = new NamedGuiOverlay(new ResourceLocation("minecraft", id)); }
+    private final NamedGuiOverlay type = new NamedGuiOverlay();
 
     public NamedGuiOverlay type() { return type; }
 }
