@@ -193,7 +193,7 @@ public class VaultBlockEntity extends BlockEntity implements MenuProvider {
                 if (!player.m_150109_().m_36054_(stack)) {
                     player.m_36176_(stack, false);
                 }
-                rem -= (long) count * denoms[d];
+                rem -= count * denoms[d];
             }
         }
     }
@@ -208,7 +208,7 @@ public class VaultBlockEntity extends BlockEntity implements MenuProvider {
                 ItemStack stack = new ItemStack(items[d], count);
                 ItemEntity ie = new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack);
                 level.m_7967_(ie);
-                rem -= (long) count * denoms[d];
+                rem -= count * denoms[d];
             }
         }
     }

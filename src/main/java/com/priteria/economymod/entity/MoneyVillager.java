@@ -29,28 +29,28 @@ public class MoneyVillager {
         // Tier 1 (Novice) — troc avec les joueurs
 
         // 1 item → 1 coin (unite)
-        tier1.add((VillagerTrades.ItemListing) (entity, random) -> new MerchantOffer(
+        tier1.add((entity, random) -> new MerchantOffer(
                 new ItemStack(Items.f_42587_, 1),
                 new ItemStack(ModItems.COIN_1.get(), 1),
                 16, 5, 0.05f
         ));
 
         // 1 coin 100 médailles → 10 coins 10 médailles
-        tier1.add((VillagerTrades.ItemListing) (entity, random) -> new MerchantOffer(
+        tier1.add((entity, random) -> new MerchantOffer(
                 new ItemStack(ModItems.COIN_100.get(), 1),
                 new ItemStack(ModItems.COIN_10.get(), 10),
                 32, 2, 0.0f
         ));
 
         // 10 items → 1 coin 10 médailles
-        tier1.add((VillagerTrades.ItemListing) (entity, random) -> new MerchantOffer(
+        tier1.add((entity, random) -> new MerchantOffer(
                 new ItemStack(Items.f_42587_, 10),
                 new ItemStack(ModItems.COIN_10.get(), 1),
                 32, 2, 0.0f
         ));
 
         // 10 coins 10 médailles → 1 coin 100 médailles
-        tier1.add((VillagerTrades.ItemListing) (entity, random) -> new MerchantOffer(
+        tier1.add((entity, random) -> new MerchantOffer(
                 new ItemStack(ModItems.COIN_10.get(), 10),
                 new ItemStack(ModItems.COIN_100.get(), 1),
                 32, 2, 0.0f
@@ -59,14 +59,14 @@ public class MoneyVillager {
         // Tier 2 (Apprentice)
 
         // 10 coins 100 → 1 coin 1000
-        tier2.add((VillagerTrades.ItemListing) (entity, random) -> new MerchantOffer(
+        tier2.add((entity, random) -> new MerchantOffer(
                 new ItemStack(ModItems.COIN_100.get(), 10),
                 new ItemStack(ModItems.COIN_1000.get(), 1),
                 8, 10, 0.05f
         ));
 
         // 1 coin 1000 → 10 coins 100
-        tier2.add((VillagerTrades.ItemListing) (entity, random) -> new MerchantOffer(
+        tier2.add((entity, random) -> new MerchantOffer(
                 new ItemStack(ModItems.COIN_1000.get(), 1),
                 new ItemStack(ModItems.COIN_100.get(), 10),
                 32, 2, 0.0f

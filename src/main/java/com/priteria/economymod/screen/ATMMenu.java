@@ -8,7 +8,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -35,7 +34,7 @@ public class ATMMenu extends AbstractContainerMenu {
     }
 
     private ATMMenu(int id, Inventory inv, BlockPos pos) {
-        super((MenuType<?>) ModMenuTypes.ATM_MENU.get(), id);
+        super(ModMenuTypes.ATM_MENU.get(), id);
         this.atmPos = pos;
 
         // Inventaire du joueur (3 x 9)

@@ -8,7 +8,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 public class VaultMenu extends AbstractContainerMenu {
@@ -18,7 +17,7 @@ public class VaultMenu extends AbstractContainerMenu {
     public boolean unlocked = false; // mot de passe donné pendant cette ouverture (serveur)
 
     public VaultMenu(int id, Inventory inv, VaultBlockEntity vault) {
-        super((MenuType<?>) ModMenuTypes.VAULT_MENU.get(), id);
+        super(ModMenuTypes.VAULT_MENU.get(), id);
         this.vault = vault;
         this.player = inv.f_35978_;
     }
