@@ -19,7 +19,7 @@ public class PoiTypePatch {
         try {
             PoiType poiType = ModVillagers.BANKER_POI.get();
 
-            // 1. Find the Set<BlockState> field dynamically
+            // Find the Set<BlockState> field dynamically
             java.lang.reflect.Field targetField = null;
             for (java.lang.reflect.Field f : PoiType.class.getDeclaredFields()) {
                 if (f.getType() == Set.class) {

@@ -5,8 +5,6 @@ import com.priteria.economymod.item.ShopStickItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ChestMenu;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -22,10 +20,6 @@ public class ShopStockTracker {
     @SubscribeEvent
     public static void onContainerClose(PlayerContainerEvent.Close event) {
         if (!(event.getEntity().m_9236_() instanceof ServerLevel level)) return;
-
-        AbstractContainerMenu menu = event.getContainer();
-        if (!(menu instanceof ChestMenu)
-                && !(menu instanceof AbstractContainerMenu)) return;
 
         // Recherche rapide dans TOUS les shops enregistrés du serveur
         // (mais uniquement ceux dans un rayon raisonnable du joueur)

@@ -111,8 +111,7 @@ public class ShopStickItem extends Item {
         BlockState bs = level.m_8055_(pos);
 
         if (bs.m_61138_(BlockStateProperties.f_61372_)) {
-            net.minecraft.core.Direction dir =
-                    bs.m_61143_(BlockStateProperties.f_61372_);
+            Direction dir = bs.m_61143_(BlockStateProperties.f_61372_);
             yaw = switch (dir) {
                 case NORTH -> 180f;
                 case SOUTH -> 0f;
@@ -121,8 +120,7 @@ public class ShopStickItem extends Item {
                 default    -> 0f;
             };
         } else if (bs.m_61138_(BlockStateProperties.f_61374_)) {
-            net.minecraft.core.Direction dir =
-                    bs.m_61143_(BlockStateProperties.f_61374_);
+            Direction dir = bs.m_61143_(BlockStateProperties.f_61374_);
             yaw = switch (dir) {
                 case NORTH -> 180f;
                 case SOUTH -> 0f;

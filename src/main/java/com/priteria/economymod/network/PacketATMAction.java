@@ -92,17 +92,17 @@ public class PacketATMAction {
 
             ServerLevel level = player.m_284548_();
 
-            // ← REQUEST_BALANCE traité avant de chercher l'entité
+            // REQUEST_BALANCE traité avant de chercher l'entité
             if (pkt.action == Action.REQUEST_BALANCE) {
                 long bal = BankData.getBalance(player.m_20148_());
                 ModNetwork.CHANNEL.send(
                         PacketDistributor.PLAYER.with(() -> player),
                         new PacketSyncBalance(bal)
                 );
-                return; // ← on quitte ici, pas besoin de l'entité
+                return; // on quitte ici, pas besoin de l'entité
             }
 
-            // ← Pour les autres actions, on a besoin de l'entité
+            // Pour les autres actions, on a besoin de l'entité
             BlockEntity be = level.m_7702_(pkt.atmPos);
             if (!(be instanceof ATMBlockEntity atm)) return;
 

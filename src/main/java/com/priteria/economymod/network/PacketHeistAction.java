@@ -85,7 +85,6 @@ public class PacketHeistAction {
                     HeistActionHandler.handleSelectVictim(player, pkt.selectedVictim); }
                 case CANCEL_HEIST     -> HeistActionHandler.handleCancel(player);
             }
-            ctx.get().setPacketHandled(true);
         });
         ctx.get().setPacketHandled(true);
     }
