@@ -18,7 +18,7 @@ public class HeistData {
     private static final double ESCAPE_RADIUS      = 50.0;            // zone autour de l'ATM
     private static final long   GRACE_MS           = 10 * 1000L;      // délai pour revenir dans la zone
     private static final long   CLEANUP_DELAY_MS   = 60 * 1000L;      // oubli d'un braquage non traité
-    private static final long   MIN_VICTIM_BALANCE = 1000L;
+    public static final long    MIN_VICTIM_BALANCE = 1000L;
     private static final long   GLOBAL_COOLDOWN_MS = 10 * 60 * 1000L;
     private static final long   PLAYER_COOLDOWN_MS = 30 * 60 * 1000L;
     private static final double BASE_CHANCE        = 0.30;

@@ -144,7 +144,7 @@ public class HeistActionHandler {
 
         // Montant volé : entre 10% et 30% du solde victime
         long victimBalance = BankData.getBalance(victimUuid);
-        if (victimBalance < 1000L) {
+        if (victimBalance < HeistData.MIN_VICTIM_BALANCE) {
             sendError(player, "Cette cible n'a plus assez d'argent !");
             return;
         }

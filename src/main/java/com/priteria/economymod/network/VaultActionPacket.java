@@ -64,7 +64,7 @@ public class VaultActionPacket {
 
             switch (pkt.action) {
                 case DEPOSIT -> {
-                    long space = 4000L - vault.getStoredAmount();
+                    long space = VaultBlockEntity.MAX_STORAGE - vault.getStoredAmount();
                     if (pkt.amount > space) {
                         sendBalance(player, vault, "§cMax 4000 ¢ !");
                         return;
@@ -82,7 +82,7 @@ public class VaultActionPacket {
                 }
                 case DEPOSIT_ALL -> {
                     long coins = countCoins(player);
-                    long space = 4000L - vault.getStoredAmount();
+                    long space = VaultBlockEntity.MAX_STORAGE - vault.getStoredAmount();
                     long toDeposit = Math.min(coins, space);
                     if (toDeposit <= 0) {
                         sendBalance(player, vault, "§cAucune pièce ou coffre plein !");

@@ -113,7 +113,7 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
         yInvLabel = c;
 
         // Positions des slots, partagees avec ATMMenu via INV_Y et HOTBAR_Y
-        ATMMenu.INV_Y = yInvLabel + 9 + 4;
+        ATMMenu.INV_Y = yInvLabel + LABEL_H + GAP;
         ATMMenu.HOTBAR_Y = ATMMenu.INV_Y + 54 + 4;
 
         c = ATMMenu.HOTBAR_Y + 18 + PAD;
@@ -227,7 +227,7 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
     @Override
     protected void m_7286_(GuiGraphics g, float partial, int mx, int my) {
         int x = f_97735_, y = f_97736_;
-        int W = 176, H = totalH;
+        int W = f_97726_, H = totalH;
 
         // Fond global
         g.m_280509_(x, y, x+W, y+H, C_BG);
@@ -278,7 +278,7 @@ public class ATMScreen extends AbstractContainerScreen<ATMMenu> {
         super.m_88315_(g, mx, my, partial);
 
         int x = f_97735_, y = f_97736_;
-        int W = 176;
+        int W = f_97726_;
 
         // Icone et titre
         g.m_280509_(x+5, y+3, x+17, y+15, C_ACCENT);

@@ -174,7 +174,7 @@ public class VaultScreen extends AbstractContainerScreen<VaultMenu> {
                     10, 30, 0xFFFFFF, false);
 
             int barW    = f_97726_ - 20;
-            float pct   = Math.min(1f, vaultAmount / 4000.0F);
+            float pct   = Math.min(1f, vaultAmount / (float) VaultBlockEntity.MAX_STORAGE);
             gfx.m_280509_(10, 45, 10 + barW, 53, 0xFF333333);
             gfx.m_280509_(10, 45, 10 + (int)(barW * pct), 53, pct >= 1f ? 0xFFFF4444 : 0xFF00BB00);
 
