@@ -61,8 +61,7 @@ public class ATMBlockEntity extends BlockEntity {
 
         // credit the bank account
         long value = (long) denomination * count;
-        boolean ok = BankData.credit(player.m_20148_(), value);
-        if (!ok) {
+        if (!BankData.credit(player.m_20148_(), value)) {
             // rollback in case of error
             giveCoins(player, denomination, count);
             return false;
