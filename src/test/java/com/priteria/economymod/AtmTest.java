@@ -7,7 +7,7 @@ import com.priteria.economymod.data.BankData;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the ATM screen, its balance (asked and answered over the channel) and its buttons. */
+/** The ATM screen, its balance (asked and answered over the channel) and its buttons. */
 class AtmTest extends HostTest {
 
     @BeforeAll

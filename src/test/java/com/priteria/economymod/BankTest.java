@@ -9,7 +9,7 @@ import com.priteria.economymod.data.BankData;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 and 9: the credit card and the economy commands, on the bank's rules. */
+/** The credit card and the economy commands, on the bank's rules. */
 class BankTest extends HostTest {
 
     @BeforeAll

@@ -7,7 +7,7 @@ import com.priteria.economymod.data.BankData;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: buy orders made with the selling stick, filled by other players. */
+/** Buy orders made with the selling stick, filled by other players. */
 class BuyOrderTest extends HostTest {
 
     @BeforeAll

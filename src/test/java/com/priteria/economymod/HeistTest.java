@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Job 10: ATM heists, from the lockpick on the ATM to the end of the 5 minutes. */
+/** ATM heists, from the lockpick on the ATM to the end of the 5 minutes. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class HeistTest extends HostTest {
 

@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 11: the host loads the mod through EconomyMod, which registers everything, and the villagers' trades. */
+/** The host loads the mod through EconomyMod, which registers everything, and the villagers' trades. */
 class LoadingTest extends HostTest {
 
     private static long ours(ForgeRegistry<?> r) {
@@ -33,7 +33,7 @@ class LoadingTest extends HostTest {
         assertEquals(6, NetworkRegistry.channels().get(0).messageCount());
     }
 
-    /** Job 11: the banker and the vanilla profession trade coins. */
+    /** The banker and the vanilla profession trade coins. */
     @Test
     void villagersTradeCoins() {
         String banker = run("trades banker");

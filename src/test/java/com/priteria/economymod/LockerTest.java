@@ -8,7 +8,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: lockers keep chests and barrels to their owner. */
+/** Lockers keep chests and barrels to their owner. */
 class LockerTest extends HostTest {
 
     @BeforeAll

@@ -15,7 +15,7 @@ import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: shops, buy orders, locks and accounts come back after a restart, the holograms 20 ticks later. */
+/** Shops, buy orders, locks and accounts come back after a restart, the holograms 20 ticks later. */
 class PersistenceTest extends HostTest {
 
     @Test

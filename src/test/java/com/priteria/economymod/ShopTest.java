@@ -13,7 +13,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 3: shops on chests, their hologram and commands, and buying from them. */
+/** Shops on chests, their hologram and commands, and buying from them. */
 class ShopTest extends HostTest {
 
     @BeforeAll

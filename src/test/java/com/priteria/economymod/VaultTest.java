@@ -10,7 +10,7 @@ import net.minecraft.core.BlockPos;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the vault, its 4000 limit, its password, its coins dropped when broken, and a restart. */
+/** The vault, its 4000 limit, its password, its coins dropped when broken, and a restart. */
 class VaultTest extends HostTest {
 
     @BeforeAll
